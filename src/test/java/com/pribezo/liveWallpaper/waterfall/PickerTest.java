@@ -46,7 +46,8 @@ public class PickerTest {
 	}
 
 	/** Starts the app from its launcher intent. */
-	private HomeActivity launch() {
+	static HomeActivity launch() {
+		Context context = RuntimeEnvironment.getApplication();
 		Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(HomeActivity.class.getName(), start.getComponent().getClassName());
 		return Robolectric.buildActivity(HomeActivity.class, start).setup().get();
@@ -65,7 +66,7 @@ public class PickerTest {
 		return (ViewPager) activity.findViewById(R.id.pager);
 	}
 
-	private static void idle(Duration time) {
+	static void idle(Duration time) {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 	}
 
@@ -116,7 +117,7 @@ public class PickerTest {
 	}
 
 	@Test
-	public void everySecondOnlineOpeningAsksForAnAdAfterTwoSeconds() {
+	public void everySecondOnlineOpeningAsksForAnAdAfterTwoSecondsOfflineNone() {
 		HomeActivity home = launch();
 		openFromGrid(home, 0);
 		idle(Duration.ofMillis(1900));
@@ -131,15 +132,15 @@ public class PickerTest {
 		openFromGrid(home, 0);
 		idle(Duration.ofSeconds(3));
 		assertEquals(2, adRequests());
-	}
 
-	@Test
-	public void offlineOpeningAsksForNoAd() {
+		// offline openings ask for none and leave the alternation as it is
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		openFromGrid(launch(), 0);
+		openFromGrid(home, 0);
+		openFromGrid(home, 0);
 		idle(Duration.ofSeconds(3));
-		assertEquals(0, adRequests());
+		assertEquals(2, adRequests());
+		assertTrue(Generalconstants.adShown);
 	}
 
 	@Test
