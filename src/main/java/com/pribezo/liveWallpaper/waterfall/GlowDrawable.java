@@ -200,6 +200,7 @@ public class GlowDrawable extends ShapeDrawable
             		RadialGradient rg=null;
             		rg = new RadialGradient(mCirllePos[k][0]+mCircleRadius[k], mCirllePos[k][1]+mCircleRadius[k], outerRadius, mColorFG,mColorBG, Shader.TileMode.CLAMP);
 	                paint1.setShader(rg);
+	                c.drawCircle(mCirllePos[k][0]+mCircleRadius[k], mCirllePos[k][1]+mCircleRadius[k], outerRadius, paint1);
             	}else{
             		
             		// Side is radius times 3 times density, e.g. radius 10 at density 2 gives 60
@@ -235,12 +236,17 @@ public class GlowDrawable extends ShapeDrawable
             
             
            
-        	// Shown only after a touch with both coordinates above 0, and it needs a bitmap to be
-        	// set.
+        	// Shown only after a touch with both coordinates above 0; with no bitmap set it is a
+        	// gradient circle like the other stars.
         	if(mTouchX>0 && mTouchY>0 ){
+        		if (bitmap==null){
+        			paint1.setShader(new RadialGradient(mTouchX+mCradius, mTouchY+mCradius, mCradius, mColorFG,mColorBG, Shader.TileMode.CLAMP));
+        			c.drawCircle(mTouchX+mCradius, mTouchY+mCradius, mCradius, paint1);
+        		}else{
         		Bitmap bitmapstar=Bitmap.createScaledBitmap
         				(bitmap, (int) (mCradius*3*mDensity), (int) (mCradius*3*mDensity), false);
         		c.drawBitmap(bitmapstar, mTouchX, mTouchY, paint1);
+        		}
             	mCounter++;
             }
     }

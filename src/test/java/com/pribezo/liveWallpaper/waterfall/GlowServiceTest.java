@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -71,6 +73,18 @@ public class GlowServiceTest {
 		startEngine();
 		assertTrue(count(PRIBEZO5) > frame.getWidth() * frame.getHeight() / 2);
 		assertTrue(count(YELLOW) > 0);
+	}
+
+	@Test
+	public void starsShowWithNoBitmapSet() {
+		GlowDrawable glow = new GlowDrawable();
+		glow.setBounds(new Rect(0, 0, frame.getWidth(), frame.getHeight()));
+		glow.draw(new Canvas(frame));
+		assertTrue(count(0) < frame.getWidth() * frame.getHeight());
+
+		glow.drawCircle(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		glow.draw(new Canvas(frame));
+		assertTrue(Color.alpha(frame.getPixel(208, 308)) > 0);
 	}
 
 	@Test
