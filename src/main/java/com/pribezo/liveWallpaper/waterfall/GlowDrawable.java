@@ -25,7 +25,7 @@ public class GlowDrawable extends ShapeDrawable
      * Static, so every instance shares these star positions, radii and states. Positions start at
      * 0,0 and move only when a star reaches radius 1.
      */
-    private static float mCirllePos[][]={ {0f,0f},
+    private static float mCirclePos[][]={ {0f,0f},
     									  {0f,0f},
     									  {0f,0f},
     									  {0f,0f},
@@ -182,7 +182,7 @@ public class GlowDrawable extends ShapeDrawable
         
             getPaint(mWidth,mHeight);
             float outerRadius = 0;
-            Paint paint1=new Paint();
+            Paint paint=new Paint();
             colors[0]=mColorFG;
             colors[1]=0; 
             Random rnd=new Random();
@@ -192,15 +192,13 @@ public class GlowDrawable extends ShapeDrawable
             	if (mCircleRadius[k]==1f){
 	            	// nextInt needs a positive bound, so the canvas must be at least 1 pixel wide
 	            	// and high.
-	            	mCirllePos[k][0]=rnd.nextInt((int)mWidth);
-	            	mCirllePos[k][1]=rnd.nextInt((int)mHeight);
+	            	mCirclePos[k][0]=rnd.nextInt((int)mWidth);
+	            	mCirclePos[k][1]=rnd.nextInt((int)mHeight);
             	}
             	outerRadius = mCircleRadius[k];
             	if (bitmap==null){
-            		RadialGradient rg=null;
-            		rg = new RadialGradient(mCirllePos[k][0]+mCircleRadius[k], mCirllePos[k][1]+mCircleRadius[k], outerRadius, mColorFG,mColorBG, Shader.TileMode.CLAMP);
-	                paint1.setShader(rg);
-	                c.drawCircle(mCirllePos[k][0]+mCircleRadius[k], mCirllePos[k][1]+mCircleRadius[k], outerRadius, paint1);
+	                paint.setShader(new RadialGradient(mCirclePos[k][0]+mCircleRadius[k], mCirclePos[k][1]+mCircleRadius[k], outerRadius, mColorFG,mColorBG, Shader.TileMode.CLAMP));
+	                c.drawCircle(mCirclePos[k][0]+mCircleRadius[k], mCirclePos[k][1]+mCircleRadius[k], outerRadius, paint);
             	}else{
             		
             		// Side is radius times 3 times density, e.g. radius 10 at density 2 gives 60
@@ -208,7 +206,7 @@ public class GlowDrawable extends ShapeDrawable
             		// drawing.
             		Bitmap bitmapstar=Bitmap.createScaledBitmap
             				(bitmap, (int) (mCircleRadius[k]*3*mDensity), (int) (mCircleRadius[k]*3*mDensity), false);
-            		c.drawBitmap(bitmapstar, mCirllePos[k][0], mCirllePos[k][1], paint1);
+            		c.drawBitmap(bitmapstar, mCirclePos[k][0], mCirclePos[k][1], paint);
             	}
 
 	            if (!mCircleState[k]){
@@ -240,12 +238,12 @@ public class GlowDrawable extends ShapeDrawable
         	// gradient circle like the other stars.
         	if(mTouchX>0 && mTouchY>0 ){
         		if (bitmap==null){
-        			paint1.setShader(new RadialGradient(mTouchX+mCradius, mTouchY+mCradius, mCradius, mColorFG,mColorBG, Shader.TileMode.CLAMP));
-        			c.drawCircle(mTouchX+mCradius, mTouchY+mCradius, mCradius, paint1);
+        			paint.setShader(new RadialGradient(mTouchX+mCradius, mTouchY+mCradius, mCradius, mColorFG,mColorBG, Shader.TileMode.CLAMP));
+        			c.drawCircle(mTouchX+mCradius, mTouchY+mCradius, mCradius, paint);
         		}else{
         		Bitmap bitmapstar=Bitmap.createScaledBitmap
         				(bitmap, (int) (mCradius*3*mDensity), (int) (mCradius*3*mDensity), false);
-        		c.drawBitmap(bitmapstar, mTouchX, mTouchY, paint1);
+        		c.drawBitmap(bitmapstar, mTouchX, mTouchY, paint);
         		}
             	mCounter++;
             }
