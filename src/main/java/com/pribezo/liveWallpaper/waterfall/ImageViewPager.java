@@ -92,8 +92,8 @@ public class ImageViewPager extends Activity {
 				Log.v("current item", imageAdapter.getItem(viewpager.getCurrentItem()).toString() + "");
 				Intent i = new Intent();
 				// newer systems can open the preview of this wallpaper directly
-				if (Build.VERSION.SDK_INT > 15) {
-					i.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+					i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					String p = GlowService.class.getPackage().getName();
 					String c = GlowService.class.getCanonicalName();
 					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(p, c));
