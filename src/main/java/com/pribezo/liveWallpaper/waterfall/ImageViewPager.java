@@ -84,7 +84,7 @@ public class ImageViewPager extends Activity {
 		
 		btnSet.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				SharedPreferences.Editor sh = PreferenceManager.getDefaultSharedPreferences(ImageViewPager.this).edit();			
 				sh.putString("Selected", imageAdapter.getItem(viewpager.getCurrentItem()).toString() + "");
 				// commit() writes synchronously, so the choice is stored before the picker starts.
@@ -122,13 +122,13 @@ public class ImageViewPager extends Activity {
 							startAppAd.loadAd(new AdEventListener()
 							{
 		                        @Override
-		                        public void onReceiveAd(Ad arg0)
+		                        public void onReceiveAd(Ad ad)
 		                        {
 		                            startAppAd.showAd();
 		                        }
 
 		                        @Override
-								public void onFailedToReceiveAd(Ad arg0) {
+								public void onFailedToReceiveAd(Ad ad) {
 									
 								}								
 							});
