@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_gallery_image, parent, false);
 		}
-		ImageView imageView = (ImageView) view.findViewById(R.id.image);
+		ImageView imageView = view.findViewById(R.id.image);
 		imageView.setImageResource(mThumbIds[position]);
 		return view;
 	}

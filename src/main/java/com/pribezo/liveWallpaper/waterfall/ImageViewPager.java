@@ -63,10 +63,9 @@ public class ImageViewPager extends Activity {
 		Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler(ImageViewPager.this, "HomeActivity"));
 		StartAppSDK.init(this, Generalconstants.developerId, Generalconstants.startAppId, true);
 		setContentView(R.layout.view_pager);
-		Intent p = getIntent();
 		// The launching intent must carry extras; a missing "id" gives page 0.
-		position = p.getExtras().getInt("id");
-		btnSet = (Button) findViewById(R.id.btnSet);
+		position = getIntent().getExtras().getInt("id");
+		btnSet = findViewById(R.id.btnSet);
 		final ImageAdapter imageAdapter = new ImageAdapter(this);
 		List<ImageView> images = new ArrayList<ImageView>();
 		for (int i = 0; i < imageAdapter.getCount(); i++) {			
@@ -76,9 +75,8 @@ public class ImageViewPager extends Activity {
 			images.add(imageView);
 		}
 		
-		ImagePagerAdapter pageradapter = new ImagePagerAdapter(images);
-		final ViewPager viewpager = (ViewPager) findViewById(R.id.pager);
-		viewpager.setAdapter(pageradapter);
+		final ViewPager viewpager = findViewById(R.id.pager);
+		viewpager.setAdapter(new ImagePagerAdapter(images));
 		viewpager.setCurrentItem(position);
 		viewpager.setPageMargin(10);
 		
@@ -86,17 +84,15 @@ public class ImageViewPager extends Activity {
 			@Override
 			public void onClick(View view) {
 				SharedPreferences.Editor sh = PreferenceManager.getDefaultSharedPreferences(ImageViewPager.this).edit();			
-				sh.putString("Selected", imageAdapter.getItem(viewpager.getCurrentItem()).toString() + "");
+				sh.putString("Selected", imageAdapter.getItem(viewpager.getCurrentItem()).toString());
 				// commit() writes synchronously, so the choice is stored before the picker starts.
 				sh.commit();
-				Log.v("current item", imageAdapter.getItem(viewpager.getCurrentItem()).toString() + "");
+				Log.v("current item", imageAdapter.getItem(viewpager.getCurrentItem()).toString());
 				Intent i = new Intent();
 				// newer systems can open the preview of this wallpaper directly
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-					String p = GlowService.class.getPackage().getName();
-					String c = GlowService.class.getCanonicalName();
-					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(p, c));
+					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(GlowService.class.getPackage().getName(), GlowService.class.getCanonicalName()));
 				} else {
 					i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				}
@@ -113,10 +109,9 @@ public class ImageViewPager extends Activity {
 		 	// Devices whose brand is "generic" never load ads.
 		 	if(!Build.BRAND.equalsIgnoreCase("generic")){
 			 	if(Generalconstants.adShown){
-			 		Handler h=new Handler();
 					// The ad loads 2 seconds after creation and shows only once received. Failures
 					// are ignored.
-					h.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							startAppAd.loadAd(new AdEventListener()

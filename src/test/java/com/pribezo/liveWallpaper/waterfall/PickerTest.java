@@ -55,7 +55,7 @@ public class PickerTest {
 
 	/** Taps the grid cell at position and opens the pager that the tap asks for. */
 	static ImageViewPager openFromGrid(HomeActivity home, int position) {
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		GridView grid = home.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ImageViewPager.class.getName(), next.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class PickerTest {
 	}
 
 	private static ViewPager pagerOf(ImageViewPager activity) {
-		return (ViewPager) activity.findViewById(R.id.pager);
+		return activity.findViewById(R.id.pager);
 	}
 
 	static void idle(Duration time) {
@@ -77,9 +77,9 @@ public class PickerTest {
 	@Test
 	public void launcherShowsTwelveThumbnailsAndTapOpensThatImage() {
 		HomeActivity home = launch();
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		GridView grid = home.findViewById(R.id.gridview);
 		assertEquals(12, grid.getAdapter().getCount());
-		ImageView third = (ImageView) grid.getChildAt(2).findViewById(R.id.image);
+		ImageView third = grid.getChildAt(2).findViewById(R.id.image);
 		assertEquals(R.drawable.pribezo3, shadowOf(third.getDrawable()).getCreatedFromResId());
 
 		assertEquals(2, pagerOf(openFromGrid(home, 2)).getCurrentItem());
